@@ -1,0 +1,7 @@
+package com.brasano.common.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ZXingUtils {
+}

@@ -1,0 +1,4 @@
+package com.zalsalix.xkc;
+
+public final class BuildConfig {
+}

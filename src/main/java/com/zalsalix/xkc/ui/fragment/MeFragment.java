@@ -1,0 +1,257 @@
+package com.zalsalix.xkc.ui.fragment;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.graphics.Rect;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.brasano.common.base.AppManager;
+import com.brasano.common.common.MyViewModel;
+import com.brasano.common.utils.SPUtils;
+import com.brasano.common.utils.ScreenUtils;
+import com.brasano.common.utils.Utils;
+import com.brasano.common.utils.dialog.JDialog;
+import com.brasano.common.utils.dialog.JDialogLsitener;
+import com.brasano.common.utils.dialog.JDialogType;
+import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.zalsalix.xkc.R;
+import com.zalsalix.xkc.base.MvpBaseFragment;
+import com.zalsalix.xkc.common.RequestManager;
+import com.zalsalix.xkc.ui.activity.LoginActivity;
+import com.zalsalix.xkc.ui.adapter.MeAdapter;
+import com.zalsalix.xkc.ui.bean.MeDataBean;
+import com.zalsalix.xkc.ui.contract.CMe;
+import com.zalsalix.xkc.ui.presenter.PMe;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Profile screen: a header with account and grade, a three-column menu grid, and a footer with a
+ * logout button. Scrolling up shows the top bar and scrolling down hides it.
+ */
+public class MeFragment extends MvpBaseFragment<PMe> implements View.OnClickListener, ObservableScrollViewCallbacks, CMe.IVMe {
+    private View footerView;
+    private boolean firstLoad = true;
+    private GridLayoutManager gridLayoutManager;
+    MeAdapter menuAdapter;
+    private View headerView;
+    private MyViewModel viewModel;
+
+    @BindView(R.id.ll_top_bar)
+    LinearLayout llTabBar;
+    @BindView(R.id.rv_me_menu)
+    ObservableRecyclerView rvMeMenu;
+    @BindView(R.id.refresh)
+    SmartRefreshLayout refresh;
+
+    private HeaderViewHolder headerHolder;
+    private FooterViewHolder footerHolder;
+
+    @Override
+    protected void initWidget() {
+        presenter = new PMe(this);
+    }
+
+    @Override
+    public void initView() {
+        // Order matters. The layout manager and decoration must be set, and the header and footer
+        // views inflated, before setMenuData hands them to the adapter.
+        tryLazyLoad();
+        initHeaderView(); //初始化补充View
+        initFooterView();
+        // Only the first initView shows an empty grid with header and footer; later calls keep the
+        // adapter and its current data.
+        if (firstLoad) {
+            setMenuData(new ArrayList()); //首次空白
+            firstLoad = false;
+        }
+        viewModel = ViewModelProviders.of(getActivity()).get(MyViewModel.class);
+    }
+
+    private void tryLazyLoad() {
+        // Guarded so repeated initView calls do not stack extra item decorations or replace the
+        // layout manager.
+        if (gridLayoutManager == null) {
+            gridLayoutManager = new GridLayoutManager(context, 3);
+            rvMeMenu.addItemDecoration(new RecyclerView.ItemDecoration() {
+                //头部只留底部间距，其余按列设置左右间距
+                @Override
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                    int pos = parent.getChildAdapterPosition(view);
+                    // Position 0 is the header view, which gets only bottom spacing.
+                    if (pos == 0) outRect.bottom = ScreenUtils.dp2px(context, 24.0F);
+                    else {
+                        // Menu items start at position 1, so pos % 3 gives 1, 2, 0 across a row.
+                        // For example, positions 1, 2, 3 get left 12/right 8 dp, no side spacing,
+                        // and left 8/right 12 dp.
+                        switch (pos % 3) {
+                            case 0:
+                                outRect.left = ScreenUtils.dp2px(context, 8.0F);
+                                outRect.right = ScreenUtils.dp2px(context, 12.0F);
+                                break;
+                            case 1:
+                                outRect.left = ScreenUtils.dp2px(context, 12.0F);
+                                outRect.right = ScreenUtils.dp2px(context, 8.0F);
+                                break;
+                            case 2:
+                                break;
+                        }
+                        outRect.bottom = ScreenUtils.dp2px(context, 8.0F);
+                    }
+                }
+            });
+            rvMeMenu.setLayoutManager(gridLayoutManager);
+        }
+    }
+
+    private void initHeaderView() {
+        if (headerView == null) {
+            headerView = Utils.inflate(R.layout.header_me);
+            headerHolder = new HeaderViewHolder(headerView);
+        }
+    }
+
+    private void initFooterView() {
+        if (footerView == null) {
+            footerView = Utils.inflate(R.layout.footer_me);
+            footerHolder = new FooterViewHolder(footerView);
+        }
+    }
+
+    @Override
+    public void initListener() {
+        // Pull-to-refresh requests the profile data again.
+        refresh.IL1Iii(MeFragment.this::onRefreshLoad);
+        footerHolder.btnLogout.setOnClickListener(this);
+    }
+
+    private void onRefreshLoad(RefreshLayout refreshLayout) {
+        requestMeData();
+        refresh.ILil(1000);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void createLoadingView() {
+        requestMeData();
+    }
+
+    /**
+     * Both the first load and pull-to-refresh come through here; the result arrives in showMeData.
+     */
+    private void requestMeData() {
+        presenter.getMeData("user/mycontent.html", RequestManager.buildParams(true));
+    }
+
+    @Override
+    public void showMeData(MeDataBean meDataBean) {
+        headerHolder.tvMeAccount.setText(meDataBean.getUsername());
+        headerHolder.tvmeGrade.setText(meDataBean.getGrade());
+        setMenuData(meDataBean.getMeunlist());
+    }
+
+    /**
+     * The adapter is created once, with the header and footer attached; later calls only replace
+     * its data, so those views stay attached.
+     */
+    private void setMenuData(List<MeDataBean.MeunlistBean> list) {
+        list = Utils.ensureList(list);
+        if (menuAdapter == null) {
+            menuAdapter = new MeAdapter(R.layout.item_me_menu, list);
+            menuAdapter.setHeaderView(headerView);
+            menuAdapter.addFooterView(footerView);
+            rvMeMenu.setAdapter(menuAdapter);
+        } else {
+            menuAdapter.replaceData(list);
+        }
+        // A new listener instance replaces the previous one on every call.
+        menuAdapter.setOnItemClickListener(new MeFragment$2(this));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_me;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The footer's logout button is the only view wired to this listener.
+        if (v.getId() == R.id.btn_me_logout) {
+            new JDialog.Builder(context, JDialogType.CHOOSE)
+                    .setContent(R.string.me_logout_tip)
+                    .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::logout)
+                    .build().show();
+        }
+    }
+
+    /**
+     * Runs only after the user confirms the dialog. It clears the stored password, closes every
+     * open activity, then opens the login screen.
+     */
+    private void logout() {
+        SPUtils.put("password", "");
+        AppManager.getInstance().finishAllActivities();
+        navigate(LoginActivity.class);
+    }
+
+    @Override
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
+
+    }
+
+    @Override
+    public void onDownMotionEvent() {
+
+    }
+
+    @Override
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
+        // llTabBar is null before binding and after unbind, and then the call does nothing.
+        if (llTabBar == null) return;
+        // INVISIBLE keeps the bar's layout space. Motion states other than UP and DOWN leave the
+        // bar as it is.
+        if (scrollState == ScrollState.UP) {
+            llTabBar.setVisibility(View.VISIBLE);
+        } else if (scrollState == ScrollState.DOWN) {
+            llTabBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    static class HeaderViewHolder {
+        @BindView(R.id.tv_me_account)
+        TextView tvMeAccount;
+        @BindView(R.id.tvme_grade)
+        TextView tvmeGrade;
+
+        HeaderViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    static class FooterViewHolder {
+        @BindView(R.id.btn_me_logout)
+        Button btnLogout;
+
+        FooterViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+}
