@@ -134,6 +134,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
                 /*************************** 加速优化 ***************************/
                 String cacheUrl = bundle.getString("web_url");
                 pageTitle = bundle.getString("web_title");
+                if (!TextUtils.isEmpty(pageTitle)) titleView.setText(pageTitle);
                 SonicSessionConfig config = new SonicSessionConfig.Builder().build();
                 SonicEngine.getInstance().preCreateSession(cacheUrl, config);
                 sonicSession = SonicEngine.getInstance().createSession(cacheUrl, config);
@@ -287,11 +288,11 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 progressBar.setVisibility(View.GONE);
                 try {
-                    webView.I丨L();
+                    webView.stopLoading();
                 } catch (Exception e) {
                 }
                 try {
-                    webView.l丨Li1LL();
+                    webView.clearView();
                 } catch (Exception e) {
                 }
 

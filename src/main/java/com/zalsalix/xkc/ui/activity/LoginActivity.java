@@ -117,7 +117,7 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
                 annotation = LoginActivity.class.getDeclaredMethod("initData").getAnnotation(JPermission.class);
                 initDataAnnotation = annotation;
             }
-            aspect.checkPermission(proceedingJoinPoint, (JPermission) annotation);
+            aspect.aroundPermission(proceedingJoinPoint, (JPermission) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -151,7 +151,7 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
      *   onViewClicked 的实际内容，由防重复点击切面放行后执行
      */
     static final void handleViewClick(LoginActivity activity, View view, JoinPoint joinPoint) {
-        KeyboardUtils.hideKeyboard(view);
+        KeyboardUtils.hideSoftInput(view);
         switch (view.getId()) {
             case R.id.tv_login_regist://注册
                 activity.navigate(RegisterActivity.class);

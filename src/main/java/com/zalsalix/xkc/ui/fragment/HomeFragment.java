@@ -186,9 +186,9 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
     @Override
     public void initListener() {
         // Pull-to-refresh reloads home data.
-        refresh.IL1Iii(refreshLayout -> {
+        refresh.setOnRefreshListener(refreshLayout -> {
             requestUserMsg();
-            refresh.ILil(1000);
+            refresh.finishRefresh(1000);
         });
         ivTopBarRight.setOnClickListener(this);
         viewHolder.llHomeMiner.setOnClickListener(this);
@@ -202,15 +202,15 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
     }
 
     private void requestUserMsg() {
-        presenter.loadHomeData("api/usermsg.html", RequestManager.buildParams(true));
+        presenter.loadHomeData("api/usermsg.html", RequestManager.getParams(true));
     }
 
     private void requestCheckSign() {
-        presenter.loadHomeNotice("api/checksign.html", RequestManager.buildParams(true));
+        presenter.loadHomeNotice("api/checksign.html", RequestManager.getParams(true));
     }
 
     private void requestNewPersonAward() {
-        presenter.loadHomeMessage("register/newpersonaward.html", RequestManager.buildParams(true));
+        presenter.loadHomeMessage("register/newpersonaward.html", RequestManager.getParams(true));
     }
 
     /**

@@ -134,13 +134,14 @@ public class MeFragment extends MvpBaseFragment<PMe> implements View.OnClickList
     @Override
     public void initListener() {
         // Pull-to-refresh requests the profile data again.
-        refresh.IL1Iii(MeFragment.this::onRefreshLoad);
+        refresh.setOnRefreshListener(MeFragment.this::onRefreshLoad);
         footerHolder.btnLogout.setOnClickListener(this);
+        rvMeMenu.setScrollViewCallbacks(this);
     }
 
     private void onRefreshLoad(RefreshLayout refreshLayout) {
         requestMeData();
-        refresh.ILil(1000);
+        refresh.finishRefresh(1000);
     }
 
     @Override
@@ -157,7 +158,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements View.OnClickList
      * Both the first load and pull-to-refresh come through here; the result arrives in showMeData.
      */
     private void requestMeData() {
-        presenter.getMeData("user/mycontent.html", RequestManager.buildParams(true));
+        presenter.loadMeData("user/mycontent.html", RequestManager.getParams(true));
     }
 
     @Override
@@ -172,7 +173,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements View.OnClickList
      * its data, so those views stay attached.
      */
     private void setMenuData(List<MeDataBean.MeunlistBean> list) {
-        list = Utils.ensureList(list);
+        list = Utils.emptyIfNull(list);
         if (menuAdapter == null) {
             menuAdapter = new MeAdapter(R.layout.item_me_menu, list);
             menuAdapter.setHeaderView(headerView);
@@ -206,8 +207,8 @@ public class MeFragment extends MvpBaseFragment<PMe> implements View.OnClickList
      * open activity, then opens the login screen.
      */
     private void logout() {
-        SPUtils.put("password", "");
-        AppManager.getInstance().finishAllActivities();
+        SPUtils.putString("password", "");
+        AppManager.getInstance().finishAllActivity();
         navigate(LoginActivity.class);
     }
 

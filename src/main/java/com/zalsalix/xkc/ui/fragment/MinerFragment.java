@@ -131,7 +131,7 @@ public class MinerFragment extends MvpBaseFragment<PMiner> implements CMiner.IVM
     }
 
     private void showList(List<MinerBean.ListBean> beans) {
-        List<MinerBean.ListBean> list = Utils.safeList(beans);
+        List<MinerBean.ListBean> list = Utils.emptyIfNull(beans);
         // The first load creates the adapter with its empty view. Later loads replace its data, so
         // the RecyclerView keeps one adapter.
         if (adapter == null) {

@@ -62,7 +62,7 @@ class TradeChildFragment$2 implements BaseQuickAdapter.OnItemClickListener {
             .getAnnotation(JSingleClick.class);
         onItemClickAnnotation = annotation;
       }
-      aspect.aroundJoinPoint(proceedingJoinPoint, (JSingleClick) annotation);
+      aspect.aroundSingleClick(proceedingJoinPoint, (JSingleClick) annotation);
     } catch (Throwable thrown) {
       // Anything thrown by the aspect or by handleItemClick propagates unchanged.
       throw rethrow(thrown);

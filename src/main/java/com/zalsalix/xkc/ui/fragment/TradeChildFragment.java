@@ -157,7 +157,7 @@ public class TradeChildFragment extends MvpBaseFragment<PTrade> implements CTrad
 
     @Override
     public void initListener() {
-        refresh.IL1Iii(this::onRefresh);
+        refresh.setOnRefreshListener(this::onRefresh);
         // headerHolder is set by initHeader in initView, so initListener must run after it.
         headerHolder.tvTradeBuyingInterval.setOnClickListener(this);
         headerHolder.btnTrade.setOnClickListener(this);
@@ -239,7 +239,7 @@ public class TradeChildFragment extends MvpBaseFragment<PTrade> implements CTrad
      */
     private void onRefresh(RefreshLayout refreshLayout) {
         loadPage();
-        refresh.ILil(1000);
+        refresh.finishRefresh(1000);
     }
 
     //============================================================================================================
@@ -307,7 +307,7 @@ public class TradeChildFragment extends MvpBaseFragment<PTrade> implements CTrad
     }
 
     private void showActivateDialog() {
-        if (TradeFragment.activateDialogEnabled) {
+        if (TradeFragment.userVisible) {
             new JDialog.Builder(context, JDialogType.CHOOSE)
                     .setContent("是否前往实名认证？")
                     .setOnClickListener(new JDialogLsitener.OnClickListener() {
@@ -451,7 +451,7 @@ public class TradeChildFragment extends MvpBaseFragment<PTrade> implements CTrad
                         .getAnnotation(JSingleClick.class);
                 onClickAnnotation = annotation;
             }
-            aspect.aroundJoinPoint(proceedingPoint, (JSingleClick) annotation);
+            aspect.aroundSingleClick(proceedingPoint, (JSingleClick) annotation);
         } catch (Throwable thrown) {
             // Anything thrown by the aspect or by handleClick propagates unchanged.
             throw rethrow(thrown);

@@ -21,8 +21,8 @@ public class TradeChildFragment_ViewBinding implements Unbinder {
   public TradeChildFragment_ViewBinding(TradeChildFragment target, View source) {
     this.target = target;
 
-    target.rvTradeChild = Utils.IL1Iii(source, R.id.rv_trade_child, "field 'rvTradeChild'", RecyclerView.class);
-    target.refresh = Utils.IL1Iii(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
+    target.rvTradeChild = Utils.findRequiredViewAsType(source, R.id.rv_trade_child, "field 'rvTradeChild'", RecyclerView.class);
+    target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -24,9 +24,9 @@ public class TradeFragment_ViewBinding implements Unbinder {
   public TradeFragment_ViewBinding(TradeFragment target, View source) {
     this.target = target;
 
-    target.tvTopBarTitle = Utils.IL1Iii(source, R.id.tv_top_bar_title, "field 'tvTopBarTitle'", TextView.class);
-    target.magicIndicator = Utils.IL1Iii(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-    target.vpTrade = Utils.IL1Iii(source, R.id.vp_trade, "field 'vpTrade'", ViewPager.class);
+    target.tvTopBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_bar_title, "field 'tvTopBarTitle'", TextView.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    target.vpTrade = Utils.findRequiredViewAsType(source, R.id.vp_trade, "field 'vpTrade'", ViewPager.class);
   }
 
   @Override

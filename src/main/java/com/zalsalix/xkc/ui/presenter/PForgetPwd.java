@@ -29,13 +29,13 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
 
             public void handleSuccess(ResponseBean responseBean) {
                 view.hideLoading();
-                view.onVerifyCodeSent(responseBean.getMessage());
+                view.onCodeSent(responseBean.getMessage());
             }
 
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -53,13 +53,13 @@ public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements
 
             public void handleSuccess(ResponseBean responseBean) {
                 view.hideLoading();
-                view.onPasswordReset(responseBean.getMessage());
+                view.onPwdReset(responseBean.getMessage());
             }
 
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

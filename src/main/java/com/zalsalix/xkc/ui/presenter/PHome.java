@@ -36,7 +36,7 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -55,13 +55,13 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
 
             public void handleSuccess(ResponseBean<String> responseBean) {
                 view.hideLoading();
-                view.showHomeNotice(responseBean);
+                view.showResult(responseBean);
             }
 
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -79,13 +79,13 @@ public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
 
             public void handleSuccess(ResponseBean responseBean) {
                 view.hideLoading();
-                view.showHomeMessage(responseBean.getMessage());
+                view.showMessage(responseBean.getMessage());
             }
 
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

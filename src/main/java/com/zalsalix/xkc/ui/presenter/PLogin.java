@@ -29,13 +29,13 @@ public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLo
 
             public void handleSuccess(ResponseBean<LoginBean> responseBean) {
                 view.hideLoading();
-                view.showLoginResult(responseBean);
+                view.onLoginResult(responseBean);
             }
 
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -54,12 +54,12 @@ public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLo
             }
 
             public void handleSuccess(ResponseBean<VersionBean> responseBean) {
-                view.showVersion(responseBean.getData());
+                view.onVersionResult(responseBean.getData());
             }
 
             @Override
             public void onFail(String code, String msg) {
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

@@ -36,7 +36,7 @@ public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

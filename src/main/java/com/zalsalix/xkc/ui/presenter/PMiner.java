@@ -35,7 +35,7 @@ public class PMiner extends BasePresenter<CMiner.IVMiner> implements CMiner.IPMi
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -59,7 +59,7 @@ public class PMiner extends BasePresenter<CMiner.IVMiner> implements CMiner.IPMi
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

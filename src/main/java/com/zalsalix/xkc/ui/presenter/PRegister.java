@@ -27,13 +27,13 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
 
             public void handleSuccess(ResponseBean responseBean) {
                 view.hideLoading();
-                view.onRegisterCodeSent(responseBean.getMessage());
+                view.onCodeSent(responseBean.getMessage());
             }
 
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -51,14 +51,14 @@ public class PRegister extends BasePresenter<CRegister.IVRegister> implements CR
 
             public void handleSuccess(ResponseBean responseBean) {
                 view.hideLoading();
-                view.onRegistered(responseBean.getMessage());
+                view.onRegisterSuccess(responseBean.getMessage());
             }
 
             @Override
             public void onFail(String code, String msg) {
                 // Failures pass the server code and message through unchanged.
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

@@ -35,7 +35,7 @@ public class PTrade extends BasePresenter<CTrade.IVTrade> implements CTrade.IPTr
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }
@@ -59,7 +59,7 @@ public class PTrade extends BasePresenter<CTrade.IVTrade> implements CTrade.IPTr
             @Override
             public void onFail(String code, String msg) {
                 view.hideLoading();
-                view.showError(code, msg);
+                view.showMessage(code, msg);
             }
         });
     }

@@ -1,0 +1,5 @@
+package com.brasano.common.utils.dialog;
+
+public enum JDialogType {
+    TIP, CHOOSE, EDIT, PASSWORD, PROGRESS
+}

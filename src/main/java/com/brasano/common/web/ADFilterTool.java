@@ -1,0 +1,28 @@
+package com.brasano.common.web;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.brasano.common.R;
+
+/**
+ * 广告地址过滤
+ */
+public class ADFilterTool {
+
+    /**
+     * 地址的 host 以 R.array.ad_hosts 中任一 host 结尾即为广告
+     */
+    public static boolean isAd(Context context, String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        for (String adHost : context.getResources().getStringArray(R.array.ad_hosts)) {
+            if (host.endsWith(adHost)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

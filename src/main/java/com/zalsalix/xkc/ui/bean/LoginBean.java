@@ -1,0 +1,9 @@
+package com.zalsalix.xkc.ui.bean;
+
+public class LoginBean {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}
