@@ -1,5 +1,6 @@
 package com.brasano.aspectj.aspectj;
 
+import android.os.SystemClock;
 import android.view.View;
 
 import com.brasano.aspectj.annotation.JSingleClick;
@@ -12,7 +13,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 public class SingleClickAspect {
     private static final long INTERVAL = 500;
     private static final SingleClickAspect instance = new SingleClickAspect();
-    private int lastViewId = View.NO_ID;
+    private View lastView;
     private long lastClickTime;
 
     public static SingleClickAspect aspectOf() {
@@ -20,17 +21,17 @@ public class SingleClickAspect {
     }
 
     public void aroundSingleClick(ProceedingJoinPoint joinPoint, JSingleClick singleClick) throws Throwable {
-        int viewId = View.NO_ID;
+        View view = null;
         for (Object arg : joinPoint.getArgs()) {
             if (arg instanceof View) {
-                viewId = ((View) arg).getId();
+                view = (View) arg;
             }
         }
-        long now = System.currentTimeMillis();
-        if (viewId == lastViewId && now - lastClickTime < INTERVAL) {
+        long now = SystemClock.uptimeMillis();
+        if (view != null && view == lastView && now - lastClickTime < INTERVAL) {
             return;
         }
-        lastViewId = viewId;
+        lastView = view;
         lastClickTime = now;
         joinPoint.proceed();
     }
