@@ -1,14 +1,19 @@
 package com.zalsalix.xkc;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
+import com.zalsalix.xkc.ui.activity.LoginActivity;
+import com.zalsalix.xkc.ui.activity.MainActivity;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +30,25 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app in Robolectric against the API server stand-in, started once on the app's default port.
+ * Runs the app in Robolectric against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Started once, at the port of the app's server address setting. */
+    @Before
+    public void startServer() throws Exception {
         if (server == null) {
-            server = ApiServer.start(18080);
+            server = ApiServer.start(Uri.parse(app().getString(R.string.api_base_url)).getPort());
         }
+    }
+
+    /** The permissions that the screens ask for are granted, as on a phone where the user said yes before. */
+    @Before
+    public void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.MODIFY_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
     }
 
     /** Lets the main looper run until the condition holds (server answers arrive on the main thread). */
@@ -88,6 +101,16 @@ public abstract class AppTestBase {
             fail("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Logs in through the login screen as a user does and returns the main screen that it opens. */
+    protected static MainActivity login(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login.findViewById(R.id.et_login_account), account);
+        type(login.findViewById(R.id.et_login_password), password);
+        click(login.findViewById(R.id.btn_login));
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return openNext(MainActivity.class);
     }
 
     protected static Application app() {
