@@ -179,14 +179,11 @@ public class TradeChildFragment extends MvpBaseFragment<PTrade> implements CTrad
                 // This is reset on every edit. handleClick reads it to choose which toast explains
                 // an empty total.
                 exceedsAvailable = false;
-                // Empty input or zero returns early and leaves the total price unchanged.
+                // Empty input returns early and leaves the total price unchanged.
                 if (TextUtils.isEmpty(s)) {
                     return;
                 }
                 int quantity = Integer.valueOf(s.toString());
-                if (quantity == 0) {
-                    return;
-                }
 
                 // No total can be computed until an area has been picked, because the limits and
                 // step come from the picked area.
