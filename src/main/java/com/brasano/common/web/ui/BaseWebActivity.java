@@ -147,6 +147,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
                 /*************************** 加速优化 ***************************/
 
                 this.url = new URL(cacheUrl);
+                currentUrl = cacheUrl;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -245,6 +246,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
                     view.getSettings().setJavaScriptEnabled(true);
                 }
 
+                currentUrl = url;
                 view.getHitTestResult();
                 if (!url.startsWith("http") && !url.startsWith("https")) {
                     view.loadUrl(url);
