@@ -17,6 +17,8 @@ public class CookieUtils {
      * 把登录 token 写入该地址的 Cookie
      */
     public static void syncCookie(Context context, WebView webView, HttpUrl url) {
+        // file: 等非 http(s) 地址没有 HttpUrl，不写 Cookie
+        if (url == null) return;
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.setCookie(url.toString(), "token=" + SPUtils.getString("token", ""));
