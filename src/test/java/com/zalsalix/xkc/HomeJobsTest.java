@@ -109,6 +109,9 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("0", text(assets.getChildAt(1), R.id.tv_item_asset_value));
         assertEquals(assets.getChildAt(0).getTop(), assets.getChildAt(1).getTop());
         assertTrue(assets.getChildAt(2).getTop() > assets.getChildAt(0).getTop());
+        RecyclerView.LayoutManager grid = assets.getLayoutManager();
+        assertEquals(grid.getLeftDecorationWidth(assets.getChildAt(0)), grid.getRightDecorationWidth(assets.getChildAt(1)));
+        assertTrue(grid.getLeftDecorationWidth(assets.getChildAt(0)) > grid.getLeftDecorationWidth(assets.getChildAt(1)));
         View tile = assets.getChildAt(0).findViewById(R.id.ll_item_asset);
         waitForFrames(() -> tile.getBackground() instanceof BitmapDrawable);
         assertRecord(1, "卖出完成", R.drawable.shape_red_5);

@@ -167,9 +167,9 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
             viewHolder.rvHomeAssets.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                    // Odd and even item ids get mirrored margins: 12dp on one side and 10dp on the
+                    // Odd and even positions get mirrored margins: 12dp on one side and 10dp on the
                     // other. Side by side, two items leave a 10 + 10 = 20dp gap.
-                    if ((int) parent.getChildItemId(view) % 2 == 0) {
+                    if ((int) parent.getChildAdapterPosition(view) % 2 == 0) {
                         outRect.left = ScreenUtils.dp2px(context, 12f);
                         outRect.right = ScreenUtils.dp2px(context, 10f);
                     } else {
