@@ -21,7 +21,7 @@ public class SonicSessionClientImpl extends SonicSessionClient {
     @Override
     public void loadUrl(String url, Bundle extraData) {
         // 与直接加载一样先同步登录 Cookie
-        CookieUtils.syncCookie(webView.getContext(), webView, HttpUrl.get(url));
+        CookieUtils.syncCookie(webView.getContext(), webView, HttpUrl.parse(url));
         webView.loadUrl(url);
     }
 
