@@ -202,6 +202,7 @@ public class AccountJobsTest extends AppTestBase {
         type(forget.findViewById(R.id.et_forget_pwd_phone), phone);
         click(code);
         waitFor(() -> "60s".equals(code.getText().toString()));
+        assertEquals("60s", code.getLayout().getText().toString());
         assertFalse(code.isEnabled());
         type(forget.findViewById(R.id.et_forget_pwd_verification_code), server.lastCode(phone));
         type(forget.findViewById(R.id.et_forget_pwd_login_pwd), "new222");

@@ -193,7 +193,7 @@ public class MeWebControlsTest extends AppTestBase {
 
         assertTrue(client.shouldOverrideUrlLoading(sys, "tel:10086"));
         assertNull(shadowOf(app()).peekNextStartedActivity());
-        assertTrue(((TextView) dialog().findViewById(R.id.tv_dialog_content)).getText().toString().endsWith("10086"));
+        assertEquals("tel:10086", ((TextView) dialog().findViewById(R.id.tv_dialog_content)).getText().toString());
         click(dialog().findViewById(R.id.btn_dialog_ok));
         Intent call = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -217,6 +217,7 @@ public class MeWebControlsTest extends AppTestBase {
 
         assertNull(client.shouldInterceptRequest(sys, pageUrl("assets-cash")));
         assertNull(client.shouldInterceptRequest(sys, "http://cdn.ad.example.com/banner.js").getData());
+        assertNull(client.shouldInterceptRequest(sys, "http://bad.example.com/banner.js"));
 
         String token = SPUtils.getString("token", "");
         assertFalse(token.isEmpty());

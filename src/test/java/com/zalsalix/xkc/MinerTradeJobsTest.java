@@ -187,7 +187,8 @@ public class MinerTradeJobsTest extends AppTestBase {
 
     @Test
     public void quantityGivesATotalOnlyWithinTheAreaRules() throws IOException {
-        MainActivity main = login(newUser(true), "123456");
+        activate(DEMO);
+        MainActivity main = login(DEMO, "123456");
         tab(main, 2);
         TradeChildFragment buy = page(main, R.string.trade_buy);
         waitFor(() -> !text(buy.getView(), R.id.tv_trade_available_xkc).isEmpty());
@@ -203,13 +204,16 @@ public class MinerTradeJobsTest extends AppTestBase {
         assertEquals("", total(buy, "120"));
         assertEquals("375.0", total(buy, "150"));
         assertEquals("250000.0", total(buy, "100000"));
+        assertEquals("", total(buy, "0"));
 
         click(title(main.findViewById(R.id.magic_indicator), 1));
         TradeChildFragment sell = page(main, R.string.trade_sell);
         waitFor(() -> !text(sell.getView(), R.id.tv_trade_available_xkc).isEmpty());
         pickArea(sell, 0);
+        assertEquals("125.0", total(sell, "50"));
+        pickArea(sell, 1);
         ShadowToast.reset();
-        assertEquals("", total(sell, "10"));
+        assertEquals("", total(sell, "100000"));
         assertEquals("可用矿币不足", toast());
         ShadowToast.reset();
         click(header(sell, R.id.btn_trade));

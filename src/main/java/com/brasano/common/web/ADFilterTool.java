@@ -11,7 +11,7 @@ import com.brasano.common.R;
 public class ADFilterTool {
 
     /**
-     * 地址的 host 以 R.array.ad_hosts 中任一 host 结尾即为广告
+     * 地址的 host 等于 R.array.ad_hosts 中任一 host 或为其子域名即为广告
      */
     public static boolean isAd(Context context, String url) {
         String host = Uri.parse(url).getHost();
@@ -19,7 +19,7 @@ public class ADFilterTool {
             return false;
         }
         for (String adHost : context.getResources().getStringArray(R.array.ad_hosts)) {
-            if (host.endsWith(adHost)) {
+            if (host.equals(adHost) || host.endsWith("." + adHost)) {
                 return true;
             }
         }

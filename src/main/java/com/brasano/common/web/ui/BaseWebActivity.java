@@ -225,7 +225,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
                     }
                 } else if (url.startsWith("tel:")) {
                     new JDialog.Builder(context, JDialogType.CHOOSE)
-                            .setContent("tel:" + url)
+                            .setContent(url)
                             .setOnOkClickListener((JDialogLsitener.OnOkClickListener) () -> callPhone(url))
                             .build().show();
                     return true;

@@ -179,12 +179,14 @@ public class TradeChildFragment extends MvpBaseFragment<PTrade> implements CTrad
                 // This is reset on every edit. handleClick reads it to choose which toast explains
                 // an empty total.
                 exceedsAvailable = false;
-                // Empty input or zero returns early and leaves the total price unchanged.
+                // Empty input or zero clears the total price.
                 if (TextUtils.isEmpty(s)) {
+                    headerHolder.tvTradeCurrentTotalPrice.setText("");
                     return;
                 }
                 int quantity = Integer.valueOf(s.toString());
                 if (quantity == 0) {
+                    headerHolder.tvTradeCurrentTotalPrice.setText("");
                     return;
                 }
 
@@ -217,9 +219,9 @@ public class TradeChildFragment extends MvpBaseFragment<PTrade> implements CTrad
                 try {
                     double multiply = ArithUtil.multiply2(xkcPrice, quantity, 4);
                     double totalPrice = ArithUtil.divide2(multiply, 4);
-                    // Only selling checks the total against the available balance. When the total
-                    // is over that balance, the flag is set and the total is cleared.
-                    if (!buy && totalPrice > availableXkc) {
+                    // Only selling checks the quantity against the available coins. When the quantity
+                    // is over them, the flag is set and the total is cleared.
+                    if (!buy && quantity > availableXkc) {
                         exceedsAvailable = true;
                         ToastUtils.show(R.string.trade_available_xkc_tip);
                         headerHolder.tvTradeCurrentTotalPrice.setText("");
