@@ -126,8 +126,7 @@ public class MinerTradeJobsTest extends AppTestBase {
         MainActivity main = controller.get();
         // The miner tab is shown: the trade tab beside it is built and its buy page loads unseen
         tab(main, 1);
-        TradeChildFragment buy = page(main, R.string.trade_buy);
-        waitFor(() -> !text(buy.getView(), R.id.tv_trade_available_xkc).isEmpty());
+        TradeChildFragment buy = loadedPage(main, R.string.trade_buy);
         assertNotEquals(ACTIVATE, dialogText());
 
         tab(main, 2);
@@ -171,8 +170,7 @@ public class MinerTradeJobsTest extends AppTestBase {
     public void intervalOpensTheAreaPickerOrReloadsWithoutAreas() throws IOException {
         MainActivity main = login(newUser(true), "123456");
         tab(main, 2);
-        TradeChildFragment buy = page(main, R.string.trade_buy);
-        waitFor(() -> !text(buy.getView(), R.id.tv_trade_available_xkc).isEmpty());
+        TradeChildFragment buy = loadedPage(main, R.string.trade_buy);
         type(header(buy, R.id.et_trade_buy_quantity), "10");
         pickArea(buy, 1);
         assertEquals("100以上", ((TextView) header(buy, R.id.tv_trade_buying_interval)).getText().toString());
@@ -190,8 +188,7 @@ public class MinerTradeJobsTest extends AppTestBase {
         activate(DEMO);
         MainActivity main = login(DEMO, "123456");
         tab(main, 2);
-        TradeChildFragment buy = page(main, R.string.trade_buy);
-        waitFor(() -> !text(buy.getView(), R.id.tv_trade_available_xkc).isEmpty());
+        TradeChildFragment buy = loadedPage(main, R.string.trade_buy);
         ShadowToast.reset();
         assertEquals("", total(buy, "10"));
         assertEquals("请选择买入区间", toast());
@@ -207,8 +204,7 @@ public class MinerTradeJobsTest extends AppTestBase {
         assertEquals("", total(buy, "0"));
 
         click(title(main.findViewById(R.id.magic_indicator), 1));
-        TradeChildFragment sell = page(main, R.string.trade_sell);
-        waitFor(() -> !text(sell.getView(), R.id.tv_trade_available_xkc).isEmpty());
+        TradeChildFragment sell = loadedPage(main, R.string.trade_sell);
         pickArea(sell, 0);
         assertEquals("125.0", total(sell, "50"));
         pickArea(sell, 1);
@@ -225,8 +221,7 @@ public class MinerTradeJobsTest extends AppTestBase {
         activate(DEMO);
         MainActivity main = login(DEMO, "123456");
         tab(main, 2);
-        TradeChildFragment buy = page(main, R.string.trade_buy);
-        waitFor(() -> !text(buy.getView(), R.id.tv_trade_available_xkc).isEmpty());
+        TradeChildFragment buy = loadedPage(main, R.string.trade_buy);
         double available = Double.parseDouble(text(buy.getView(), R.id.tv_trade_available_xkc));
         click(header(buy, R.id.btn_trade));
         assertEquals("请选择买入区间", toast());
@@ -302,6 +297,13 @@ public class MinerTradeJobsTest extends AppTestBase {
     private static TradeChildFragment page(MainActivity main, int title) {
         return fragment(main, f -> f instanceof TradeChildFragment
                 && app().getString(title).equals(f.getArguments().getString("trade_type")));
+    }
+
+    /** The buy or sell page once its data has been shown. */
+    private static TradeChildFragment loadedPage(MainActivity main, int title) {
+        TradeChildFragment page = page(main, title);
+        waitFor(() -> !text(page.getView(), R.id.tv_trade_available_xkc).isEmpty());
+        return page;
     }
 
     /** Taps a bottom-bar title as a user does. */
