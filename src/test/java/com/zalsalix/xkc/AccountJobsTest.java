@@ -60,6 +60,7 @@ public class AccountJobsTest extends AppTestBase {
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals("登录成功", toast());
         openNext(MainActivity.class);
+        assertFalse(SPUtils.getString("password", "").contains("123456"));
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000000", ((EditText) again.findViewById(R.id.et_login_account)).getText().toString());
@@ -315,7 +316,7 @@ public class AccountJobsTest extends AppTestBase {
         click(main.findViewById(R.id.btn_me_logout));
         click(dialog().findViewById(R.id.btn_dialog_cancel));
         assertFalse(main.isFinishing());
-        assertEquals("123456", SPUtils.getString("password", ""));
+        assertEquals("123456", SPUtils.getSecret("password", ""));
         assertNull(shadowOf(app()).peekNextStartedActivity());
 
         click(main.findViewById(R.id.btn_me_logout));

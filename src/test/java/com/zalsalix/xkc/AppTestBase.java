@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import keystore.AndroidKeyStoreStandIn;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,12 @@ public abstract class AppTestBase {
         if (server == null) {
             server = ApiServer.start(Uri.parse(app().getString(R.string.api_base_url)).getPort());
         }
+    }
+
+    /** The device's key store, which the host lacks. */
+    @Before
+    public void installKeyStore() {
+        AndroidKeyStoreStandIn.install();
     }
 
     /** The permissions that the screens ask for are granted, as on a phone where the user said yes before. */

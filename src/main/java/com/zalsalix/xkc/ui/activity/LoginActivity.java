@@ -91,7 +91,7 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
     protected void initView() {
         String account = SPUtils.getString("account", "");
         etLoginAccount.setText(account);
-        String password=SPUtils.getString("password","");
+        String password=SPUtils.getSecret("password","");
         etLoginPassword.setText(password);
         language=SPUtils.getString("language","");
     }
@@ -204,9 +204,9 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
     public void onLoginResult(ResponseBean<LoginBean> loginBean){
         //存储token
         SPUtils.putString("token", loginBean.getData().getToken());
-        //记住账号密码
+        //记住账号密码（密码加密存储）
         SPUtils.putString("account", etLoginAccount.getText().toString().trim());
-        SPUtils.putString("password", etLoginPassword.getText().toString().trim());
+        SPUtils.putSecret("password", etLoginPassword.getText().toString().trim());
         showToast(loginBean.getMessage());
         //跳转主界面
         navigate(MainActivity.class);
