@@ -119,6 +119,9 @@ public class JDialog {
         // Any exception while building the view or the window is printed and swallowed, so show()
         // never throws. The dialog may then stay visible without all of its settings.
         try {
+            // The listeners are set before show(), which sends the show event; the dismiss listener
+            // is what releases the inner AlertDialog.
+            setListeners();
             // The dialog is shown first so its window exists. Content and window attributes are
             // applied to it afterwards.
             dialog.show();
@@ -128,8 +131,6 @@ public class JDialog {
                 initView();
             }
             applyWindowParams();
-            // The dismiss listener is what releases the inner AlertDialog.
-            setListeners();
         } catch (Exception e) {
             e.printStackTrace();
         }
