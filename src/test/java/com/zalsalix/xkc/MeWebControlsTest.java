@@ -204,10 +204,13 @@ public class MeWebControlsTest extends AppTestBase {
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(payApp);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
         filter.addDataScheme("weixin");
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(payApp, filter);
         shadowOf(app()).checkActivities(true);
         assertTrue(client.shouldOverrideUrlLoading(sys, "weixin://dl/pay"));
+        assertEquals("weixin://dl/pay", shadowOf(app()).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(sys, "intent://dl/pay#Intent;scheme=weixin;end"));
         assertEquals("weixin://dl/pay", shadowOf(app()).getNextStartedActivity().getDataString());
         assertFalse(client.shouldOverrideUrlLoading(sys, "alipays://platformapi/startapp"));
         assertNull(shadowOf(app()).peekNextStartedActivity());
@@ -225,8 +228,11 @@ public class MeWebControlsTest extends AppTestBase {
         assertTrue(client.shouldOverrideUrlLoading(sys, other));
         assertEquals(other, shadowOf(sys).getLastLoadedUrl());
         assertEquals("token=" + token, CookieManager.getInstance().getCookie(other));
+        String spaced = other + "?q=a b";
+        assertTrue(client.shouldOverrideUrlLoading(sys, spaced));
+        assertEquals(spaced, shadowOf(sys).getLastLoadedUrl());
         String local = "file:///android_asset/web/error.html";
-        assertFalse(client.shouldOverrideUrlLoading(sys, local));
+        assertTrue(client.shouldOverrideUrlLoading(sys, local));
         assertEquals(local, shadowOf(sys).getLastLoadedUrl());
         assertFalse(x5(web).getSettings().getJavaScriptEnabled());
         assertTrue(client.shouldOverrideUrlLoading(sys, other));

@@ -57,7 +57,6 @@ import com.tencent.sonic.sdk.SonicSessionConfig;
 
 import java.io.File;
 import java.net.MalformedURLException;
-import java.net.URI;
 import java.net.URL;
 
 import okhttp3.HttpUrl;
@@ -218,7 +217,14 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
                 webView.getSettings().setCacheMode(2);
                 if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("intent://") || url.startsWith("mqqapi://")) {
                     try {
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        if (url.startsWith("intent://")) { // intent URI：解析出其中的目标，只交给可由浏览器打开的页面
+                            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
+                        }
+                        context.startActivity(intent);
                         return true;
                     } catch (Exception e) { //防止crash(如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
                         return false;//没有安装该app时，返回
@@ -238,7 +244,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
                 if (handleCustomUrl(url)) {
                     return true;
                 }
-                CookieUtils.syncCookie(context, view, HttpUrl.get(URI.create(url)));
+                CookieUtils.syncCookie(context, view, HttpUrl.parse(url));
                 String scheme = Uri.parse(String.valueOf(url)).getScheme();
                 if ("file".equals(scheme)) {
                     view.getSettings().setJavaScriptEnabled(false);
@@ -250,7 +256,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
                 view.getHitTestResult();
                 if (!url.startsWith("http") && !url.startsWith("https")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 view.loadUrl(url);
                 return true;
@@ -529,5 +535,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
         // 清除 Cookie
         CookieUtils.clearCookies(context, webView);
         CookieUtils.clearWebViewCookies(webView);
+        webContainer.removeView(webView);
+        webView.destroy();
     }
 }
