@@ -109,15 +109,15 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(shadowOf(granted).getLastRequestedPermission());
         waitFor(() -> ShadowDialog.getShownDialogs().size() == 1);
 
-        shadowOf(app()).denyPermissions(Manifest.permission.MODIFY_PHONE_STATE);
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity denied = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        denied.onRequestPermissionsResult(askedCode(denied), new String[]{Manifest.permission.MODIFY_PHONE_STATE},
+        denied.onRequestPermissionsResult(askedCode(denied), new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         Thread.sleep(500);
         LoginActivity asked = Robolectric.buildActivity(LoginActivity.class).setup().get();
         int code = askedCode(asked);
-        shadowOf(app()).grantPermissions(Manifest.permission.MODIFY_PHONE_STATE);
-        asked.onRequestPermissionsResult(code, new String[]{Manifest.permission.MODIFY_PHONE_STATE},
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        asked.onRequestPermissionsResult(code, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
         Thread.sleep(500);
@@ -127,7 +127,7 @@ public class AccountJobsTest extends AppTestBase {
 
     private static int askedCode(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.MODIFY_PHONE_STATE}, request.requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
         return request.requestCode;
     }
 

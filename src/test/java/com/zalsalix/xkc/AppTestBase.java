@@ -54,7 +54,7 @@ public abstract class AppTestBase {
     /** The permissions that the screens ask for are granted, as on a phone where the user said yes before. */
     @Before
     public void grantPermissions() {
-        shadowOf(app()).grantPermissions(Manifest.permission.MODIFY_PHONE_STATE, Manifest.permission.CAMERA,
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
     }
 

@@ -105,7 +105,7 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
     }
 
     @Override
-    @JPermission(value = Manifest.permission.MODIFY_PHONE_STATE)
+    @JPermission(value = Manifest.permission.READ_PHONE_STATE)
     protected void initData() {
         try {
             JoinPoint joinPoint = Factory.makeJP(initDataStaticPart, this, this);
