@@ -34,6 +34,7 @@ import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVLogin {
@@ -111,7 +112,7 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
             JoinPoint joinPoint = Factory.makeJP(initDataStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new LoginActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = initDataAnnotation;
             if (annotation == null) {
                 annotation = LoginActivity.class.getDeclaredMethod("initData").getAnnotation(JPermission.class);
@@ -174,7 +175,7 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
             JoinPoint joinPoint = Factory.makeJP(onViewClickedStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new LoginActivity$AjcClosure3(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new AjcClosure3(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = onViewClickedAnnotation;
             if (annotation == null) {
                 annotation = LoginActivity.class.getDeclaredMethod("onViewClicked", View.class)
@@ -232,6 +233,32 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
      */
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    static class AjcClosure1 extends AroundClosure {
+        AjcClosure1(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            LoginActivity.fetchMacAndCheckVersion((LoginActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    static class AjcClosure3 extends AroundClosure {
+        AjcClosure3(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            LoginActivity.handleViewClick((LoginActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 
 }
