@@ -27,6 +27,7 @@ import com.brasano.common.utils.ScreenUtils;
 import com.brasano.common.utils.Utils;
 import com.brasano.common.utils.dialog.JDialog;
 import com.brasano.common.utils.dialog.JDialogLsitener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.qrcode.ScannerActivity;
 import com.zalsalix.xkc.R;
 import com.zalsalix.xkc.base.MvpBaseFragment;
@@ -45,6 +46,8 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -227,7 +230,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
             assetsAdapter.replaceData(mData);
         }
         // A new listener is set on every call, replacing the previous one.
-        assetsAdapter.setOnItemClickListener(new HomeFragment$2(this));
+        assetsAdapter.setOnItemClickListener(new AssetItemClickListener(this));
     }
 
     private void setTradeRecords(List<HomeDataBean.ListBean> dataList) {
@@ -244,7 +247,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
         } else {
             tradeRecordAdapter.replaceData(mData);
         }
-        tradeRecordAdapter.setOnItemClickListener(new HomeFragment$3(this));
+        tradeRecordAdapter.setOnItemClickListener(new RecordItemClickListener(this));
 
     }
 
@@ -357,7 +360,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new HomeFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
                 annotation = HomeFragment.class.getDeclaredMethod("onClick", View.class)
@@ -414,7 +417,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
             JoinPoint joinPoint = Factory.makeJP(sweepStaticPart, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new HomeFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new AjcClosure3(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = sweepAnnotation;
             if (annotation == null) {
                 annotation = HomeFragment.class.getDeclaredMethod("sweep").getAnnotation(JPermission.class);
@@ -448,5 +451,174 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
         // The cast is unchecked, so any throwable leaves without a throws clause. The return type
         // only lets callers write "throw rethrow(...)".
         throw (T) thrown;
+    }
+
+    /**
+     * Proceeds into HomeFragment.handleClick with fragment, view and join point, in the order onClick
+     * packed them.
+     */
+    static class AjcClosure1 extends AroundClosure {
+        AjcClosure1(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            HomeFragment.handleClick((HomeFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Proceeds into startScan with fragment and join point once the permission aspect continues.
+     */
+    static class AjcClosure3 extends AroundClosure {
+        AjcClosure3(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            HomeFragment.startScan((HomeFragment) state[0], (JoinPoint) state[1]);
+            return null;
+        }
+    }
+
+    /**
+     * Asset grid click listener; each click passes SingleClickAspect before handleItemClick runs.
+     */
+    static class AssetItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+        private static Annotation onItemClickAnnotation;
+        private static JoinPoint.StaticPart onItemClickStaticPart;
+        /**
+         * The fragment whose assetsAdapter is read on each click.
+         */
+        final HomeFragment fragment;
+
+        static {
+            initPointcut();
+        }
+
+        AssetItemClickListener(HomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        private static void initPointcut() {
+            Factory factory = new Factory("HomeFragment.java", AssetItemClickListener.class);
+            onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.zalsalix.xkc.ui.fragment.HomeFragment$AssetItemClickListener",
+                    "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 203);
+        }
+
+        // Opens the clicked asset's page when it is clickable
+        static final void handleItemClick(AssetItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint thisJoinPoint) {
+            // position indexes assetsAdapter, so it must come from that same adapter.
+            HomeDataBean.WalletBean item = listener.fragment.assetsAdapter.getItem(position);
+            // Assets not marked clickable do nothing.
+            if (item.getClickable()) {
+                listener.fragment.openWebPage(item.getUrl(), "");
+            }
+        }
+
+        @JSingleClick
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            try {
+                JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, (Object) this, (Object) this, new Object[]{adapter, view, Conversions.intObject(position)});
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                // Element order must match the casts in AjcClosure1.run.
+                Object[] state = new Object[]{this, adapter, view, Conversions.intObject(position), joinPoint};
+                ProceedingJoinPoint proceedingJoinPoint = new AjcClosure1(state).linkClosureAndJoinPoint(69648);
+                Annotation annotation = onItemClickAnnotation;
+                if (annotation == null) {
+                    // The lookup needs the exact signature, including primitive int; the result is
+                    // cached after the first click.
+                    annotation = AssetItemClickListener.class.getDeclaredMethod("onItemClick", new Class[]{BaseQuickAdapter.class, View.class, Integer.TYPE}).getAnnotation(JSingleClick.class);
+                    onItemClickAnnotation = annotation;
+                }
+                aspect.aroundSingleClick(proceedingJoinPoint, (JSingleClick) annotation);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * Closure the single-click aspect proceeds through. It unpacks state in the order onItemClick
+         * packed it, then calls handleItemClick.
+         */
+        static class AjcClosure1 extends AroundClosure {
+            AjcClosure1(Object[] args) {
+                super(args);
+            }
+
+            public Object run(Object[] args) {
+                AssetItemClickListener.handleItemClick((AssetItemClickListener) state[0], (BaseQuickAdapter) state[1], (View) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Trade record click listener; each click passes SingleClickAspect before handleItemClick runs.
+     */
+    static class RecordItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+        private static Annotation onItemClickAnnotation;
+        private static JoinPoint.StaticPart onItemClickStaticPart;
+        /**
+         * The fragment whose tradeRecordAdapter is read on each click.
+         */
+        final HomeFragment fragment;
+
+        static {
+            initPointcut();
+        }
+
+        RecordItemClickListener(HomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        private static void initPointcut() {
+            Factory factory = new Factory("HomeFragment.java", RecordItemClickListener.class);
+            onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.zalsalix.xkc.ui.fragment.HomeFragment$RecordItemClickListener",
+                    "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 231);
+        }
+
+        // Opens the clicked trade record's page
+        static final void handleItemClick(RecordItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint thisJoinPoint) {
+            // position indexes tradeRecordAdapter, so it must come from that same adapter.
+            listener.fragment.openWebPage(listener.fragment.tradeRecordAdapter.getItem(position).getUrl(), "");
+        }
+
+        @JSingleClick
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            try {
+                JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, (Object) this, (Object) this, new Object[]{adapter, view, Conversions.intObject(position)});
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                // Element order must match the casts in AjcClosure1.run.
+                Object[] state = new Object[]{this, adapter, view, Conversions.intObject(position), joinPoint};
+                ProceedingJoinPoint proceedingJoinPoint = new AjcClosure1(state).linkClosureAndJoinPoint(69648);
+                Annotation annotation = onItemClickAnnotation;
+                if (annotation == null) {
+                    // The lookup needs the exact signature, including primitive int; the result is
+                    // cached after the first click.
+                    annotation = RecordItemClickListener.class.getDeclaredMethod("onItemClick", new Class[]{BaseQuickAdapter.class, View.class, Integer.TYPE}).getAnnotation(JSingleClick.class);
+                    onItemClickAnnotation = annotation;
+                }
+                aspect.aroundSingleClick(proceedingJoinPoint, (JSingleClick) annotation);
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        /**
+         * Closure the single-click aspect proceeds through. It unpacks state in the order onItemClick
+         * packed it, then calls handleItemClick.
+         */
+        static class AjcClosure1 extends AroundClosure {
+            AjcClosure1(Object[] args) {
+                super(args);
+            }
+
+            public Object run(Object[] args) {
+                RecordItemClickListener.handleItemClick((RecordItemClickListener) state[0], (BaseQuickAdapter) state[1], (View) state[2], Conversions.intValue(state[3]), (JoinPoint) state[4]);
+                return null;
+            }
+        }
     }
 }
