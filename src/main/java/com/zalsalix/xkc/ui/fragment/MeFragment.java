@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brasano.aspectj.annotation.JSingleClick;
+import com.brasano.aspectj.aspectj.SingleClickAspect;
 import com.brasano.common.base.AppManager;
 import com.brasano.common.common.MyViewModel;
 import com.brasano.common.utils.SPUtils;
@@ -21,6 +23,7 @@ import com.brasano.common.utils.Utils;
 import com.brasano.common.utils.dialog.JDialog;
 import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.dialog.JDialogType;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
@@ -35,8 +38,15 @@ import com.zalsalix.xkc.ui.presenter.PMe;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Profile screen: a header with account and grade, a three-column menu grid, and a footer with a
@@ -183,7 +193,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements View.OnClickList
             menuAdapter.replaceData(list);
         }
         // A new listener instance replaces the previous one on every call.
-        menuAdapter.setOnItemClickListener(new MeFragment$2(this));
+        menuAdapter.setOnItemClickListener(new MenuItemClickListener(this));
     }
 
     @Override
@@ -252,6 +262,97 @@ public class MeFragment extends MvpBaseFragment<PMe> implements View.OnClickList
 
         FooterViewHolder(View view) {
             ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Menu item click listener. Every click passes through SingleClickAspect's around advice before
+     * the page opens.
+     */
+    static class MenuItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+        private static JoinPoint.StaticPart onItemClickStaticPart;
+        private static Annotation onItemClickAnnotation;
+        final MeFragment fragment;
+
+        static {
+            // The static join-point part must exist before any onItemClick builds a join point from
+            // it.
+            initJoinPoints();
+        }
+
+        MenuItemClickListener(MeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("MeFragment.java", MenuItemClickListener.class);
+            onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.zalsalix.xkc.ui.fragment.MeFragment$MenuItemClickListener", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 215);
+        }
+
+        /**
+         * This is the actual click body: it opens the URL of the tapped menu item. position indexes
+         * menuAdapter's data.
+         */
+        static final void openMenuItem(MenuItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
+            MeFragment fragment = listener.fragment;
+            MeDataBean.MeunlistBean item = (MeDataBean.MeunlistBean) fragment.menuAdapter.getItem(position);
+            fragment.openWebPage(item.getUrl(), null);
+        }
+
+        @Override
+        @JSingleClick
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            try {
+                JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                // The order of this array is the slot layout the closure reads back.
+                Object[] state = new Object[]{this, adapter, view, Conversions.intObject(position), joinPoint};
+                ProceedingJoinPoint proceedingJoinPoint = (new AjcClosure1(state)).linkClosureAndJoinPoint(69648);
+                // The annotation is looked up by reflection on first use and cached in a static field;
+                // a race can only repeat the lookup.
+                Annotation annotation = onItemClickAnnotation;
+                if (annotation == null) {
+                    annotation = MenuItemClickListener.class.getDeclaredMethod("onItemClick", BaseQuickAdapter.class, View.class, Integer.TYPE).getAnnotation(JSingleClick.class);
+                    onItemClickAnnotation = annotation;
+                }
+
+                // This is around advice: openMenuItem runs only if the aspect proceeds.
+                aspect.aroundSingleClick(proceedingJoinPoint, (JSingleClick) annotation);
+            } catch (Throwable throwable) {
+                // Rethrows any throwable, checked ones included, without wrapping it.
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /**
+         * The unchecked cast lets a checked Throwable pass through undeclared. The return type only
+         * lets call sites write "throw sneakyThrow(...)".
+         */
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+
+        /**
+         * When the single-click aspect proceeds, this closure unpacks the state built in onItemClick and
+         * calls openMenuItem.
+         */
+        static class AjcClosure1 extends AroundClosure {
+            AjcClosure1(Object[] state) {
+                super(state);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                Object[] closureState = this.state;
+                // Slot order is 0 listener, 1 adapter, 2 view, 3 boxed position, 4 join point, and it must
+                // match the array built in onItemClick.
+                JoinPoint joinPoint = (JoinPoint) closureState[4];
+                MenuItemClickListener listener = (MenuItemClickListener) closureState[0];
+                BaseQuickAdapter adapter = (BaseQuickAdapter) closureState[1];
+                View view = (View) closureState[2];
+                MenuItemClickListener.openMenuItem(listener, adapter, view, Conversions.intValue(closureState[3]), joinPoint);
+                return null;
+            }
         }
     }
 
