@@ -14,6 +14,8 @@ import com.brasano.aspectj.aspectj.SingleClickAspect;
 import com.brasano.common.utils.Utils;
 import com.brasano.common.utils.dialog.JDialog;
 import com.brasano.common.utils.dialog.JDialogLsitener;
+import com.brasano.common.utils.dialog.JDialogType;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsalix.xkc.R;
 import com.zalsalix.xkc.base.MvpBaseFragment;
 import com.zalsalix.xkc.common.RequestManager;
@@ -30,6 +32,8 @@ import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -142,7 +146,7 @@ public class MinerFragment extends MvpBaseFragment<PMiner> implements CMiner.IVM
             adapter.replaceData(list);
         }
         // A fresh listener replaces the previous one on every load.
-        adapter.setOnItemChildClickListener(new MinerFragment$1(this));
+        adapter.setOnItemChildClickListener(new RentClickListener(this));
     }
 
     @Override
@@ -168,10 +172,10 @@ public class MinerFragment extends MvpBaseFragment<PMiner> implements CMiner.IVM
         try {
             JoinPoint joinPoint = Factory.makeJP(onViewClickedStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            // Order must stay fragment, view, join point, because MinerFragment$AjcClosure1 reads
+            // Order must stay fragment, view, join point, because AjcClosure1 reads
             // the state by these indices.
             Object[] state = {this, view, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new MinerFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;
             // The reflective annotation lookup runs on the first click only and is cached
             // afterwards.
@@ -192,5 +196,102 @@ public class MinerFragment extends MvpBaseFragment<PMiner> implements CMiner.IVM
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // Never returns normally. The return type only lets callers write "throw rethrow(...)".
         throw (T) thrown;
+    }
+
+    static class AjcClosure1 extends AroundClosure {
+        AjcClosure1(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            // Indices follow the array built in onViewClicked. It returns null because that method is
+            // void.
+            MinerFragment.openPageFromClick((MinerFragment) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+            return null;
+        }
+    }
+
+    /**
+     * Item-child listener: shows a rent dialog for the tapped entry and submits its id with the
+     * entered password.
+     */
+    static class RentClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+        private static Annotation jSingleClickAnnotation;
+        private static JoinPoint.StaticPart pointcutStaticPart;
+        final MinerFragment fragment;
+
+        static {
+            // Runs at class load, so pointcutStaticPart is set before the first tap reaches makeJP.
+            createJoinPoints();
+        }
+
+        private static void createJoinPoints() {
+            Factory factory = new Factory("MinerFragment.java", RentClickListener.class);
+            pointcutStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemChildClick", "com.zalsalix.xkc.ui.fragment.MinerFragment$RentClickListener", "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "", "void"), 153);
+        }
+
+        RentClickListener(MinerFragment minerFragment) {
+            this.fragment = minerFragment;
+        }
+
+        // Body of onItemChildClick, run by SingleClickAspect
+        static final void handleItemChildClick(RentClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
+            // The position indexes the fragment's current adapter data, not the adapter passed in.
+            listener.showRentDialog((MinerBean.ListBean) listener.fragment.adapter.getItem(position));
+        }
+
+        @Override
+        @JSingleClick
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            try {
+                JoinPoint joinPoint = Factory.makeJP(pointcutStaticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                // Order must match the indices read by AjcClosure1.run. The position is boxed to fit
+                // the Object array.
+                Object[] state = {this, adapter, view, Conversions.intObject(position), joinPoint};
+                ProceedingJoinPoint proceedingJoinPoint = new AjcClosure1(state).linkClosureAndJoinPoint(69648);
+                Annotation annotation = jSingleClickAnnotation;
+                // Reflection runs once, and the result is cached in the static field.
+                if (annotation == null) {
+                    annotation = RentClickListener.class.getDeclaredMethod("onItemChildClick", BaseQuickAdapter.class, View.class, Integer.TYPE).getAnnotation(JSingleClick.class);
+                    jSingleClickAnnotation = annotation;
+                }
+                // The aspect decides whether handleItemChildClick runs for this tap.
+                aspect.aroundSingleClick(proceedingJoinPoint, (JSingleClick) annotation);
+            } catch (Throwable thrown) {
+                throw rethrow(thrown);
+            }
+        }
+
+        private void showRentDialog(MinerBean.ListBean listBean) {
+            View view = Utils.inflate(R.layout.layout_miner_dialog_tip);
+            TextView valueView = (TextView) view.findViewById(R.id.tv_miner_dialog_tip_value);
+            TextView unitView = (TextView) view.findViewById(R.id.tv_miner_dialog_tip_unit);
+            valueView.setText(listBean.getPrice());
+            unitView.setText(R.string.miner_unit);
+            String title = String.format(this.fragment.getString(R.string.miner_rent2), listBean.getName());
+            // The entry is captured, so the password is sent with the id of the item that was tapped.
+            new JDialog.Builder(this.fragment.context, JDialogType.PASSWORD).setTitle(title).setCustomContent(view).setPasswordCallback(password -> submitRent(listBean, password), false).build().show();
+        }
+
+        private void submitRent(MinerBean.ListBean listBean, String password) {
+            // The request stops here if getCarPwdParams returns null for this id and password.
+            this.fragment.submitChoice(listBean.getId(), password);
+        }
+
+        static class AjcClosure1 extends AroundClosure {
+            AjcClosure1(Object[] state) {
+                super(state);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                // Indices follow the array built in onItemChildClick. The boxed position is unboxed back
+                // to int here.
+                RentClickListener.handleItemChildClick((RentClickListener) this.state[0], (BaseQuickAdapter) this.state[1], (View) this.state[2], Conversions.intValue(this.state[3]), (JoinPoint) this.state[4]);
+                return null;
+            }
+        }
     }
 }
