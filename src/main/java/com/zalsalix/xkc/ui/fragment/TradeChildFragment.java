@@ -25,6 +25,7 @@ import com.brasano.common.utils.dialog.JDialog;
 import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.dialog.JDialogType;
 import com.brasano.common.utils.pick.PickUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsalix.xkc.R;
 import com.zalsalix.xkc.base.MvpBaseFragment;
 import com.zalsalix.xkc.common.LocalConstants;
@@ -43,6 +44,8 @@ import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -354,7 +357,7 @@ public class TradeChildFragment extends MvpBaseFragment<PTrade> implements CTrad
             recordAdapter.replaceData(beans);
         }
         // A new item click listener is set on every call.
-        recordAdapter.setOnItemClickListener(new TradeChildFragment$2(this));
+        recordAdapter.setOnItemClickListener(new RecordItemClickListener(this));
     }
 
     @Override
@@ -439,12 +442,12 @@ public class TradeChildFragment extends MvpBaseFragment<PTrade> implements CTrad
     @Override
     public void onClick(View view) {
         try {
-            // The state array order must match what TradeChildFragment$AjcClosure1.run reads:
+            // The state array order must match what AjcClosure1.run reads:
             // fragment, view, join point.
             JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, point};
-            ProceedingJoinPoint proceedingPoint = new TradeChildFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingPoint = new AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = onClickAnnotation;
             // The annotation is looked up by reflection on the first click only, then kept in the
             // static field.
@@ -507,6 +510,114 @@ public class TradeChildFragment extends MvpBaseFragment<PTrade> implements CTrad
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Around-closure for the view click. It unpacks the state array passed in by
+     * TradeChildFragment.onClick.
+     */
+    static class AjcClosure1 extends AroundClosure {
+        AjcClosure1(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            // The indices must match the array built in onClick: fragment, view, join point.
+            Object[] state = this.state;
+            TradeChildFragment fragment = (TradeChildFragment)state[0];
+            View view = (View) state[1];
+            JoinPoint joinPoint = (JoinPoint) state[2];
+            TradeChildFragment.handleClick(fragment, view, joinPoint);
+            return null;
+        }
+    }
+
+    /**
+     * Item click listener for the trade record list. Each click passes through SingleClickAspect
+     * before handleItemClick runs.
+     */
+    static class RecordItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+
+        // Join point data for the @JSingleClick aspect woven around onItemClick
+        private static Annotation onItemClickAnnotation;
+        private static JoinPoint.StaticPart onItemClickStaticPart;
+
+        static {
+            initJoinPoints();
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("TradeChildFragment.java", RecordItemClickListener.class);
+            onItemClickStaticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onItemClick", "com.zalsalix.xkc.ui.fragment.TradeChildFragment$RecordItemClickListener",
+                            "com.chad.library.adapter.base.BaseQuickAdapter:android.view.View:int", "adapter:view:position", "",
+                            "void"), 259);
+        }
+
+        /**
+         * Body of onItemClick. It runs only when the aspect proceeds, and opens the page of the clicked
+         * record.
+         */
+        static final void handleItemClick(RecordItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint
+                joinPoint) {
+            listener.outer.openWebPage(listener.outer.recordAdapter.getItem(position).getUrl(),"");
+        }
+
+        // The aspect decides whether handleItemClick runs for this click
+        @Override
+        @JSingleClick
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            try {
+                // The int position is boxed because the join point arguments are an Object array.
+                JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
+                SingleClickAspect aspect = SingleClickAspect.aspectOf();
+                ProceedingJoinPoint proceedingJoinPoint = new AjcClosure1(new Object[]{this,adapter,view,Conversions.intObject(position),joinPoint}).linkClosureAndJoinPoint(69648);
+                Annotation annotation = onItemClickAnnotation;
+                // The annotation is looked up by reflection on the first click only, then kept in the static
+                // field.
+                if (annotation == null) {
+                    annotation = RecordItemClickListener.class
+                            .getDeclaredMethod("onItemClick", BaseQuickAdapter.class, View.class, int.class)
+                            .getAnnotation(JSingleClick.class);
+                    onItemClickAnnotation = annotation;
+                }
+                aspect.aroundSingleClick(proceedingJoinPoint, (JSingleClick) annotation);
+            } catch (Throwable thrown) {
+                // Anything thrown by the aspect or by handleItemClick propagates unchanged.
+                throw rethrow(thrown);
+            }
+        }
+
+        final TradeChildFragment outer;
+        RecordItemClickListener(TradeChildFragment outer) {
+            this.outer = outer;
+        }
+
+        /**
+         * Around-closure for the item click. It unpacks the state array passed in by
+         * RecordItemClickListener.onItemClick.
+         */
+        static class AjcClosure1 extends AroundClosure {
+            AjcClosure1(Object[] args) {
+                super(args);
+            }
+
+            @Override
+            public Object run(Object[] args) {
+                // The indices must match the array built in onItemClick: listener, adapter, view, boxed
+                // position, join point.
+                Object[] state = this.state;
+                RecordItemClickListener listener = (RecordItemClickListener) state[0];
+                BaseQuickAdapter adapter = (BaseQuickAdapter) state[1];
+                View view = (View) state[2];
+                // The position was boxed for the Object array, and this call unboxes it back to an int.
+                int position = Conversions.intValue(state[3]);
+                JoinPoint joinPoint = (JoinPoint) state[4];
+                RecordItemClickListener.handleItemClick(listener,adapter,view,position,joinPoint);
+                return null;
+            }
         }
     }
 
