@@ -9,8 +9,8 @@ import java.util.Map;
 
 public class PForgetPwd extends BasePresenter<CForgetPwd.IVForgetPwd> implements CForgetPwd.IPForgetPwd {
 
-    public PForgetPwd(CForgetPwd.IVForgetPwd IVForgetPwd) {
-        super(IVForgetPwd);
+    public PForgetPwd(CForgetPwd.IVForgetPwd view) {
+        super(view);
     }
 
     /**

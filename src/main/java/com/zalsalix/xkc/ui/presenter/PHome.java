@@ -10,8 +10,8 @@ import java.util.Map;
 
 public class PHome extends BasePresenter<CHome.IVHome> implements CHome.IPHome {
 
-    public PHome(CHome.IVHome IVHomeLogin) {
-        super(IVHomeLogin);
+    public PHome(CHome.IVHome view) {
+        super(view);
     }
 
     /**

@@ -11,8 +11,8 @@ import java.util.Map;
 
 public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLogin {
 
-    public PLogin(CLogin.IVLogin IVGoodsList) {
-        super(IVGoodsList);
+    public PLogin(CLogin.IVLogin view) {
+        super(view);
     }
 
     /**
@@ -42,7 +42,7 @@ public class PLogin extends BasePresenter<CLogin.IVLogin> implements CLogin.IPLo
 
     /**
      * Runs without showLoading or hideLoading, so a version check never touches the spinner;
-     * failures still reach showError.
+     * failures still reach showMessage.
      */
     public void checkVersion(String url, Map<String, String> params) {
         model.request(url, params, new StringCallback() {

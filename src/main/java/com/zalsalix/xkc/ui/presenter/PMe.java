@@ -10,8 +10,8 @@ import java.util.Map;
 
 public class PMe extends BasePresenter<CMe.IVMe> implements CMe.IPMe {
 
-    public PMe(CMe.IVMe IVMyLogin) {
-        super(IVMyLogin);
+    public PMe(CMe.IVMe view) {
+        super(view);
     }
 
     /**

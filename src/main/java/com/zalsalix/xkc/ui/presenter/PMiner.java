@@ -10,8 +10,8 @@ import java.util.Map;
 
 public class PMiner extends BasePresenter<CMiner.IVMiner> implements CMiner.IPMiner {
 
-    public PMiner(CMiner.IVMiner IVMinerLogin) {
-        super(IVMinerLogin);
+    public PMiner(CMiner.IVMiner view) {
+        super(view);
     }
 
     /**

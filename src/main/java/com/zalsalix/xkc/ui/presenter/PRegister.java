@@ -9,8 +9,8 @@ import java.util.Map;
 
 public class PRegister extends BasePresenter<CRegister.IVRegister> implements CRegister.IPRegister {
 
-    public PRegister(CRegister.IVRegister IVRegister) {
-        super(IVRegister);
+    public PRegister(CRegister.IVRegister view) {
+        super(view);
     }
 
     /**

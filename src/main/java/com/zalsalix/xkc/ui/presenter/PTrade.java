@@ -10,8 +10,8 @@ import java.util.Map;
 
 public class PTrade extends BasePresenter<CTrade.IVTrade> implements CTrade.IPTrade {
 
-    public PTrade(CTrade.IVTrade IVTradeLogin) {
-        super(IVTradeLogin);
+    public PTrade(CTrade.IVTrade view) {
+        super(view);
     }
 
     /**
