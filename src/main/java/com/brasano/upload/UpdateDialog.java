@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import com.brasano.common.R;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.dialog.JDialogType;
 
 /**
@@ -18,7 +17,7 @@ public class UpdateDialog {
         new JDialog.Builder(context, JDialogType.CHOOSE)
                 .setTitle(context.getString(R.string.update_title))
                 .setContent(ticker)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) () ->
+                .setOnOkClickListener(() ->
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))))
                 .build().show();
     }

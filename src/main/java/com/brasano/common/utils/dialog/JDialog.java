@@ -193,7 +193,6 @@ public class JDialog {
             Button btn_ok = layoutView.findViewById(R.id.btn_dialog_ok);
             LinearLayout btn_cancel_group = layoutView.findViewById(R.id.ll_dialog_cancel);
             Button btn_cancel = layoutView.findViewById(R.id.btn_dialog_cancel);
-            layoutView.findViewById(R.id.btn_dialog_line);
 
 
             LinearLayout from_dialog_progress = layoutView.findViewById(R.id.from_dialog_progress);

@@ -31,7 +31,6 @@ import com.brasano.common.base.BaseActivity;
 import com.brasano.common.utils.CallPhoneUtil;
 import com.brasano.common.utils.ScreenAdaptationUtil;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.dialog.JDialogType;
 import com.brasano.common.web.ADFilterTool;
 import com.brasano.common.web.CookieUtils;
@@ -107,12 +106,12 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
     @SuppressLint("CheckResult")
     public void initView() {
 
-        webContainer = (ViewGroup) findViewById(R.id.webView1);
-        backButton = (ImageView) findViewById(R.id.iv_top_bar_left);
-        closeButton = ((ImageView) findViewById(R.id.iv_top_bar_close));
-        titleView = (TextView) findViewById(R.id.tv_top_bar_title);
+        webContainer = findViewById(R.id.webView1);
+        backButton = findViewById(R.id.iv_top_bar_left);
+        closeButton = findViewById(R.id.iv_top_bar_close);
+        titleView = findViewById(R.id.tv_top_bar_title);
         refreshLayout = findViewById(R.id.refresh);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
 
         backButton.setVisibility(View.VISIBLE);
 
@@ -182,9 +181,6 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
      *
      */
     private void initStatusBar() {
-        new ProgressBar(getApplicationContext(), null,
-                android.R.attr.progressBarStyleHorizontal);
-
         // 设置ProgressBar最大进度为100
         progressBar.setMax(100);
         // 设置填充颜色
@@ -232,7 +228,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
                 } else if (url.startsWith("tel:")) {
                     new JDialog.Builder(context, JDialogType.CHOOSE)
                             .setContent(url)
-                            .setOnOkClickListener((JDialogLsitener.OnOkClickListener) () -> callPhone(url))
+                            .setOnOkClickListener(() -> callPhone(url))
                             .build().show();
                     return true;
                 }
@@ -245,7 +241,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
                     return true;
                 }
                 CookieUtils.syncCookie(context, view, HttpUrl.parse(url));
-                String scheme = Uri.parse(String.valueOf(url)).getScheme();
+                String scheme = Uri.parse(url).getScheme();
                 if ("file".equals(scheme)) {
                     view.getSettings().setJavaScriptEnabled(false);
                 } else {
@@ -253,7 +249,6 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
                 }
 
                 currentUrl = url;
-                view.getHitTestResult();
                 if (!url.startsWith("http") && !url.startsWith("https")) {
                     view.loadUrl(url);
                     return true;

@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import com.brasano.common.utils.CountDownTimerUtil;
 import com.brasano.common.utils.KeyboardUtils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.zalsalix.xkc.R;
 import com.zalsalix.xkc.base.MvpBaseActivity;
 import com.zalsalix.xkc.common.RequestManager;
@@ -107,10 +106,10 @@ public class ForgetPwdActivity extends MvpBaseActivity<PForgetPwd> implements CF
 
     @Override
     public void onPwdReset(String message) {
-        // The cast gives the method reference its target type; OK closes this screen.
+        // OK closes this screen.
         new JDialog.Builder(context)
                 .setContent(message)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::finish)
+                .setOnOkClickListener(this::finish)
                 .build().show();
     }
 

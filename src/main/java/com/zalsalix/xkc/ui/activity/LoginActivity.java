@@ -221,8 +221,7 @@ public class LoginActivity extends MvpBaseActivity<PLogin> implements CLogin.IVL
         if (bean.isOpen()) {
             String localVersionName = VersionUtils.getVersionName(context);
             String netVersionName = bean.getVersion();
-            int i = VersionUtils.compareVersion(localVersionName, netVersionName);
-            if (i == -1) {
+            if (VersionUtils.compareVersion(localVersionName, netVersionName) == -1) {
                 UpdateDialog.show(context, getString(R.string.android_auto_update_notify_ticker), bean.getUrl());
             }
         }

@@ -143,9 +143,9 @@ public class MainActivity extends MvpBaseActivity {
                 public IPagerTitleView getTitleView(Context context, int i) {
                     CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(MainActivity.this.context);
                     commonPagerTitleView.setContentView(R.layout.item_bottom_bar);
-                    ImageView iconView = (ImageView) commonPagerTitleView.findViewById(R.id.iv_item_bottom_bar_icon);
+                    ImageView iconView = commonPagerTitleView.findViewById(R.id.iv_item_bottom_bar_icon);
                     iconView.setImageResource(icons.get(i));
-                    TextView titleView = (TextView) commonPagerTitleView.findViewById(R.id.tv_item_bottom_bar_name);
+                    TextView titleView = commonPagerTitleView.findViewById(R.id.tv_item_bottom_bar_name);
                     titleView .setText(titles.get(i));
 
                     commonPagerTitleView.setOnClickListener(v -> onTitleClick(i, v));

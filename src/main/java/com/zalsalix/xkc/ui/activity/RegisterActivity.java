@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import com.brasano.common.utils.CountDownTimerUtil;
 import com.brasano.common.utils.KeyboardUtils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.zalsalix.xkc.R;
 import com.zalsalix.xkc.base.MvpBaseActivity;
 import com.zalsalix.xkc.common.RequestManager;
@@ -109,7 +108,7 @@ public class RegisterActivity extends MvpBaseActivity<PRegister> implements CReg
     public void onRegisterSuccess(String message) {
         new JDialog.Builder(context)
                 .setContent(message)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::finish)
+                .setOnOkClickListener(this::finish)
                 .build().show();
     }
 

@@ -27,16 +27,12 @@ public class MinerAdapter extends BaseQuickAdapter<MinerBean.ListBean, BaseViewH
      * field; mContext is the context BaseQuickAdapter holds.
      */
     protected void convertMiner(BaseViewHolder helper, MinerBean.ListBean item) {
-        final String m = mContext.getString(R.string.miner_model, item.getName());
-        final String o = mContext.getString(R.string.miner_output, item.getOutput());
-        final String l = mContext.getString(R.string.miner_life, item.getLife());
-        final String p = mContext.getString(R.string.miner_price, item.getPrice());
         // The rent button is only registered as a child click; the owner handles it through the
         // adapter's item-child click listener, which reports the row position.
-        helper.setText(R.id.tv_item_miner_model, m)
-                .setText(R.id.tv_item_miner_output, o)
-                .setText(R.id.tv_item_miner_life, l)
-                .setText(R.id.tv_item_miner_price, p)
+        helper.setText(R.id.tv_item_miner_model, mContext.getString(R.string.miner_model, item.getName()))
+                .setText(R.id.tv_item_miner_output, mContext.getString(R.string.miner_output, item.getOutput()))
+                .setText(R.id.tv_item_miner_life, mContext.getString(R.string.miner_life, item.getLife()))
+                .setText(R.id.tv_item_miner_price, mContext.getString(R.string.miner_price, item.getPrice()))
                 .addOnClickListener(R.id.btn_item_miner_rent);
         final ImageView iv = helper.getView(R.id.iv_item_miner_icon);
         ImageLoadUtil.loadImage(iv.getContext(), item.getImg(), iv, true);

@@ -26,7 +26,6 @@ import com.brasano.common.common.GlideImageLoader;
 import com.brasano.common.utils.ScreenUtils;
 import com.brasano.common.utils.Utils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.qrcode.ScannerActivity;
 import com.zalsalix.xkc.R;
@@ -172,7 +171,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     // Odd and even positions get mirrored margins: 12dp on one side and 10dp on the
                     // other. Side by side, two items leave a 10 + 10 = 20dp gap.
-                    if ((int) parent.getChildAdapterPosition(view) % 2 == 0) {
+                    if (parent.getChildAdapterPosition(view) % 2 == 0) {
                         outRect.left = ScreenUtils.dp2px(context, 12f);
                         outRect.right = ScreenUtils.dp2px(context, 10f);
                     } else {
@@ -313,7 +312,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
         // Once the message is dismissed, home data is reloaded.
         new JDialog.Builder(context)
                 .setContent(msg)
-                .setOnDismissListener((JDialogLsitener.OnDismissListener) () -> requestUserMsg())
+                .setOnDismissListener(() -> requestUserMsg())
                 .build().show();
     }
 
@@ -323,7 +322,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
         new JDialog.Builder(context)
                 .setTitle(responseBean.getMessage())
                 .setContent(responseBean.getData())
-                .setOnDismissListener((JDialogLsitener.OnDismissListener) () -> requestUserMsg())
+                .setOnDismissListener(() -> requestUserMsg())
                 .build().show();
     }
 
@@ -435,7 +434,6 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
         // Results other than RESULT_OK are ignored.
         if (resultCode != Activity.RESULT_OK) return;
         if (requestCode == 1) {
-            data.getStringExtra("result_code_type");
             String resultContent = data.getStringExtra("result_content");
             if (resultContent.toLowerCase().startsWith("http://") || resultContent.toLowerCase().startsWith("https://")) {
                 openWebPage(resultContent, "");
@@ -520,7 +518,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
         @JSingleClick
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             try {
-                JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, (Object) this, (Object) this, new Object[]{adapter, view, Conversions.intObject(position)});
+                JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
                 SingleClickAspect aspect = SingleClickAspect.aspectOf();
                 // Element order must match the casts in AjcClosure1.run.
                 Object[] state = new Object[]{this, adapter, view, Conversions.intObject(position), joinPoint};
@@ -529,7 +527,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
                 if (annotation == null) {
                     // The lookup needs the exact signature, including primitive int; the result is
                     // cached after the first click.
-                    annotation = AssetItemClickListener.class.getDeclaredMethod("onItemClick", new Class[]{BaseQuickAdapter.class, View.class, Integer.TYPE}).getAnnotation(JSingleClick.class);
+                    annotation = AssetItemClickListener.class.getDeclaredMethod("onItemClick", BaseQuickAdapter.class, View.class, Integer.TYPE).getAnnotation(JSingleClick.class);
                     onItemClickAnnotation = annotation;
                 }
                 aspect.aroundSingleClick(proceedingJoinPoint, (JSingleClick) annotation);
@@ -588,7 +586,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
         @JSingleClick
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             try {
-                JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, (Object) this, (Object) this, new Object[]{adapter, view, Conversions.intObject(position)});
+                JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{adapter, view, Conversions.intObject(position)});
                 SingleClickAspect aspect = SingleClickAspect.aspectOf();
                 // Element order must match the casts in AjcClosure1.run.
                 Object[] state = new Object[]{this, adapter, view, Conversions.intObject(position), joinPoint};
@@ -597,7 +595,7 @@ public class HomeFragment extends MvpBaseFragment<PHome> implements View.OnClick
                 if (annotation == null) {
                     // The lookup needs the exact signature, including primitive int; the result is
                     // cached after the first click.
-                    annotation = RecordItemClickListener.class.getDeclaredMethod("onItemClick", new Class[]{BaseQuickAdapter.class, View.class, Integer.TYPE}).getAnnotation(JSingleClick.class);
+                    annotation = RecordItemClickListener.class.getDeclaredMethod("onItemClick", BaseQuickAdapter.class, View.class, Integer.TYPE).getAnnotation(JSingleClick.class);
                     onItemClickAnnotation = annotation;
                 }
                 aspect.aroundSingleClick(proceedingJoinPoint, (JSingleClick) annotation);

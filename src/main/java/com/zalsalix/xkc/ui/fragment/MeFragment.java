@@ -21,7 +21,6 @@ import com.brasano.common.utils.SPUtils;
 import com.brasano.common.utils.ScreenUtils;
 import com.brasano.common.utils.Utils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.dialog.JDialogType;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
@@ -207,7 +206,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements View.OnClickList
         if (v.getId() == R.id.btn_me_logout) {
             new JDialog.Builder(context, JDialogType.CHOOSE)
                     .setContent(R.string.me_logout_tip)
-                    .setOnOkClickListener((JDialogLsitener.OnOkClickListener) this::logout)
+                    .setOnOkClickListener(this::logout)
                     .build().show();
         }
     }
@@ -295,7 +294,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements View.OnClickList
          */
         static final void openMenuItem(MenuItemClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
             MeFragment fragment = listener.fragment;
-            MeDataBean.MeunlistBean item = (MeDataBean.MeunlistBean) fragment.menuAdapter.getItem(position);
+            MeDataBean.MeunlistBean item = fragment.menuAdapter.getItem(position);
             fragment.openWebPage(item.getUrl(), null);
         }
 

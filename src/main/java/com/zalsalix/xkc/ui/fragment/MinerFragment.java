@@ -13,7 +13,6 @@ import com.brasano.aspectj.annotation.JSingleClick;
 import com.brasano.aspectj.aspectj.SingleClickAspect;
 import com.brasano.common.utils.Utils;
 import com.brasano.common.utils.dialog.JDialog;
-import com.brasano.common.utils.dialog.JDialogLsitener;
 import com.brasano.common.utils.dialog.JDialogType;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalsalix.xkc.R;
@@ -153,7 +152,7 @@ public class MinerFragment extends MvpBaseFragment<PMiner> implements CMiner.IVM
     public void showMinerMessage(String msg) {
         new JDialog.Builder(context)
                 .setContent(msg)
-                .setOnOkClickListener((JDialogLsitener.OnOkClickListener) () -> loadProfilePage())
+                .setOnOkClickListener(() -> loadProfilePage())
                 .build()
                 .show();
     }
@@ -238,7 +237,7 @@ public class MinerFragment extends MvpBaseFragment<PMiner> implements CMiner.IVM
         // Body of onItemChildClick, run by SingleClickAspect
         static final void handleItemChildClick(RentClickListener listener, BaseQuickAdapter adapter, View view, int position, JoinPoint joinPoint) {
             // The position indexes the fragment's current adapter data, not the adapter passed in.
-            listener.showRentDialog((MinerBean.ListBean) listener.fragment.adapter.getItem(position));
+            listener.showRentDialog(listener.fragment.adapter.getItem(position));
         }
 
         @Override
@@ -266,8 +265,8 @@ public class MinerFragment extends MvpBaseFragment<PMiner> implements CMiner.IVM
 
         private void showRentDialog(MinerBean.ListBean listBean) {
             View view = Utils.inflate(R.layout.layout_miner_dialog_tip);
-            TextView valueView = (TextView) view.findViewById(R.id.tv_miner_dialog_tip_value);
-            TextView unitView = (TextView) view.findViewById(R.id.tv_miner_dialog_tip_unit);
+            TextView valueView = view.findViewById(R.id.tv_miner_dialog_tip_value);
+            TextView unitView = view.findViewById(R.id.tv_miner_dialog_tip_unit);
             valueView.setText(listBean.getPrice());
             unitView.setText(R.string.miner_unit);
             String title = String.format(this.fragment.getString(R.string.miner_rent2), listBean.getName());

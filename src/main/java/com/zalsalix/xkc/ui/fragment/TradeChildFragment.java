@@ -466,7 +466,7 @@ public class TradeChildFragment extends MvpBaseFragment<PTrade> implements CTrad
     private void onAreaPicked(int option1, int option2, int option3, View v) {
         // option1 indexes areaList directly, so areaNames must be built from the same list in the
         // same order.
-        TradeBean. AreaBean areaBean = areaList.get(option1);
+        TradeBean.AreaBean areaBean = areaList.get(option1);
         headerHolder.tvTradeBuyingInterval.setText(areaBean.getAreaname());
         areaTip = areaBean.getTip();
         headerHolder.tvTradeBuyQuantityTip.setText(areaTip);
