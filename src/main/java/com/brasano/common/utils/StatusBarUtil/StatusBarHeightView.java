@@ -35,7 +35,7 @@ public class StatusBarHeightView extends LinearLayout {
         // If the platform has no status_bar_height dimen, the id is 0 and the height stays 0.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Below API 19 the height is forced to 0, so the view takes no space.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (resourceId > 0) {
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }

@@ -1,5 +1,6 @@
 package com.brasano.common.web.ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -48,6 +49,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.sonic.sdk.SonicEngine;
@@ -101,8 +103,8 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    @JPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE",
-            "android.permission.CAMERA"})
+    @JPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
+            Manifest.permission.CAMERA})
     @SuppressLint("CheckResult")
     public void initView() {
 
@@ -153,7 +155,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
             }
         }
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
@@ -210,10 +212,10 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 // 不使用缓存
-                webView.getSettings().setCacheMode(2);
+                webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("intent://") || url.startsWith("mqqapi://")) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         if (url.startsWith("intent://")) { // intent URI：解析出其中的目标，只交给可由浏览器打开的页面
                             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -412,7 +414,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
      *
      */
 
-    @JPermission({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"})
+    @JPermission({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE})
     @SuppressLint("CheckResult")
     private void chooseTheWayOfUploadPic() {
         openImagePicker();
@@ -480,7 +482,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
         if (id == R.id.iv_top_bar_left) {
             if (webView != null && webView.canGoBack()) {
                 // 优先使用缓存
-                webView.getSettings().setCacheMode(1);
+                webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 webView.goBack();
             } else {
                 finish();
