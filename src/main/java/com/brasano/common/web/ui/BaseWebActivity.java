@@ -182,7 +182,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
      * 初始化进度条
      *
      */
-    private void initStatusBar() {
+    private void initProgressBar() {
         // 设置ProgressBar最大进度为100
         progressBar.setMax(100);
         // 设置填充颜色
@@ -205,7 +205,7 @@ public abstract class BaseWebActivity extends BaseActivity implements View.OnCli
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                         | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        initStatusBar();
+        initProgressBar();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             @SuppressLint("SetJavaScriptEnabled")

@@ -73,11 +73,11 @@ public class MainActivity extends MvpBaseActivity {
 
     private void observeHomeIndex() {
         LiveDataBus.get().with("home_index", Integer.class)
-                .observe(this, integer -> setCurrentPage(integer));
+                .observe(this, index -> setCurrentPage(index));
     }
 
-    private void setCurrentPage(Integer integer) {
-        vpMain.setCurrentItem(integer);
+    private void setCurrentPage(Integer index) {
+        vpMain.setCurrentItem(index);
     }
 
     /**
@@ -146,27 +146,27 @@ public class MainActivity extends MvpBaseActivity {
                     ImageView iconView = commonPagerTitleView.findViewById(R.id.iv_item_bottom_bar_icon);
                     iconView.setImageResource(icons.get(i));
                     TextView titleView = commonPagerTitleView.findViewById(R.id.tv_item_bottom_bar_name);
-                    titleView .setText(titles.get(i));
+                    titleView.setText(titles.get(i));
 
                     commonPagerTitleView.setOnClickListener(v -> onTitleClick(i, v));
 
                     commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                         @Override
-                        public void onEnter(int i, int i1, float v, boolean b) {
+                        public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         }
 
                         @Override
-                        public void onLeave(int i, int i1, float v, boolean b) {
+                        public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         }
 
                         @Override
-                        public void onSelected(int i, int i1) {
+                        public void onSelected(int index, int totalCount) {
                             titleView.setTextColor(MainActivity.this.context.getResources().getColor(R.color.colorBlue));
                             iconView.setSelected(true);
                         }
 
                         @Override
-                        public void onDeselected(int i, int i1) {
+                        public void onDeselected(int index, int totalCount) {
                             titleView.setTextColor(MainActivity.this.context.getResources().getColor(R.color.colorWhite));
                             iconView.setSelected(false);
                         }

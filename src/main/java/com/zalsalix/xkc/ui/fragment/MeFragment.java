@@ -60,7 +60,7 @@ public class MeFragment extends MvpBaseFragment<PMe> implements View.OnClickList
     private MyViewModel viewModel;
 
     @BindView(R.id.ll_top_bar)
-    LinearLayout llTabBar;
+    LinearLayout llTopBar;
     @BindView(R.id.rv_me_menu)
     ObservableRecyclerView rvMeMenu;
     @BindView(R.id.refresh)
@@ -233,14 +233,14 @@ public class MeFragment extends MvpBaseFragment<PMe> implements View.OnClickList
 
     @Override
     public void onUpOrCancelMotionEvent(ScrollState scrollState) {
-        // llTabBar is null before binding and after unbind, and then the call does nothing.
-        if (llTabBar == null) return;
+        // llTopBar is null before binding and after unbind, and then the call does nothing.
+        if (llTopBar == null) return;
         // INVISIBLE keeps the bar's layout space. Motion states other than UP and DOWN leave the
         // bar as it is.
         if (scrollState == ScrollState.UP) {
-            llTabBar.setVisibility(View.VISIBLE);
+            llTopBar.setVisibility(View.VISIBLE);
         } else if (scrollState == ScrollState.DOWN) {
-            llTabBar.setVisibility(View.INVISIBLE);
+            llTopBar.setVisibility(View.INVISIBLE);
         }
     }
 

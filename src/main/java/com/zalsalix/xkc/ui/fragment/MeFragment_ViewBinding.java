@@ -22,7 +22,7 @@ public class MeFragment_ViewBinding implements Unbinder {
    @UiThread
    public MeFragment_ViewBinding(MeFragment fragment, View source) {
       this.target = fragment;
-      fragment.llTabBar = Utils.findRequiredViewAsType(source, R.id.ll_top_bar, "field 'llTabBar'", LinearLayout.class);
+      fragment.llTopBar = Utils.findRequiredViewAsType(source, R.id.ll_top_bar, "field 'llTopBar'", LinearLayout.class);
       // The layout must use an ObservableRecyclerView here, because a plain RecyclerView fails
       // this type check.
       fragment.rvMeMenu = Utils.findRequiredViewAsType(source, R.id.rv_me_menu, "field 'rvMeMenu'", ObservableRecyclerView.class);
@@ -39,7 +39,7 @@ public class MeFragment_ViewBinding implements Unbinder {
          // target is cleared first so a later unbind() throws. Nulling the fields is what the null
          // check in onUpOrCancelMotionEvent guards against.
          this.target = null;
-         fragment.llTabBar = null;
+         fragment.llTopBar = null;
          fragment.rvMeMenu = null;
          fragment.refresh = null;
       }

@@ -33,8 +33,8 @@ public class MinerFragment_ViewBinding implements Unbinder {
         // then applies its own check.
         rightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                minerFragment.onViewClicked(view2);
+            public void doClick(View p0) {
+                minerFragment.onViewClicked(p0);
             }
         });
         minerFragment.rvMiner = Utils.findRequiredViewAsType(view, R.id.rv_miner, "field 'rvMiner'", RecyclerView.class);
